@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Bukkit's command executor: what runs a command.
+ */
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+    boolean onCommand(CommandSender sender, Command cmd, String label, String[] args);
+
+}
