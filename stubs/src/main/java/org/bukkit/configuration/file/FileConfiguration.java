@@ -53,9 +53,10 @@ public class FileConfiguration {
 
     /** The string entries of a list; empty when the path holds no list. */
     public List<String> getStringList(String path){
+        Object value = values.get(path);
         List<String> strings = new ArrayList<>();
-        if(values.get(path) instanceof List){
-            for(Object entry : (List<?>) values.get(path)){
+        if(value instanceof List){
+            for(Object entry : (List<?>) value){
                 if(entry instanceof String) strings.add((String) entry);
             }
         }
