@@ -59,9 +59,10 @@ public final class Groups implements CommandExecutor {
                             for(String key : conf.getKeys(true)){
 
                                 // A section's string form contains MemorySection[path=, so only
-                                // keys that are sections with a permissions child pass.
-                                // groups.admin passes; groups.admin.permissions, a list, fails.
-                                if(key.contains("groups.") && conf.getString(key).contains("MemorySection[path=") && conf.contains(key + ".permissions")) {
+                                // direct children of groups that are sections with a permissions
+                                // child pass. groups.admin passes; groups.admin.permissions, a list,
+                                // and groups.admin.worlds.world, a world section, fail.
+                                if(key.contains("groups.") && key.split("\\.").length == 2 && conf.getString(key).contains("MemorySection[path=") && conf.contains(key + ".permissions")) {
                                     // replaceAll reads its pattern as a regex; "groups.admin"
                                     // becomes "admin".
                                     groups.add(key.replaceAll("groups.", ""));
