@@ -103,6 +103,8 @@ public final class User implements CommandExecutor {
 
             }
 
+            return true;
+
         }
 
         return false;
