@@ -170,9 +170,7 @@ public final class Viewer implements CommandExecutor {
 
                     FileConfiguration conf = YamlConfiguration.loadConfiguration(file);
 
-                    List<String> permissions = conf.getStringList("users." + plugin.getServer().getOfflinePlayer(user).getUniqueId() + ".permissions");
-
-                    return permissions;
+                    return conf.getStringList("users." + plugin.getServer().getOfflinePlayer(user).getUniqueId() + ".permissions");
 
                 }
 
@@ -206,9 +204,7 @@ public final class Viewer implements CommandExecutor {
 
                     FileConfiguration conf = YamlConfiguration.loadConfiguration(file);
 
-                    List<String> permissions = conf.getStringList("groups." + group + ".permissions");
-
-                    return permissions;
+                    return conf.getStringList("groups." + group + ".permissions");
 
                 }
 
